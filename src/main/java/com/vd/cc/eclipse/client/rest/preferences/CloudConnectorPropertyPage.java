@@ -76,8 +76,8 @@ public class CloudConnectorPropertyPage extends FieldEditorPreferencePage implem
 		port = new IntegerFieldEditor(Initializer.PORT, Messages.DebugServerPage_8, parent);
 		addField(port);
 		port.setEmptyStringAllowed(false);
-		// Rejects empty, zero and negative ports.
-		port.setValidRange(1, Integer.MAX_VALUE);
+		// Rejects empty, zero, negative and ports above 65535.
+		port.setValidRange(1, 65535);
 		port.setEnabled(true, parent);
 
 		connectTimeout = new IntegerFieldEditor(Initializer.CONNECT_TIMEOUT, Messages.DebugServerPage_9, parent);
@@ -127,12 +127,12 @@ public class CloudConnectorPropertyPage extends FieldEditorPreferencePage implem
 	 */
 	@Override
 	public void propertyChange(PropertyChangeEvent event) {
-		// Only host changes are checked; the host is valid if either pattern matches. Other events
-		// still reach super.
+		// Only host changes are checked; the host is valid if either pattern matches and the page
+		// then still needs every other field valid. Other events still reach super.
 		if (event.getProperty().equals(FieldEditor.VALUE)) {
 			if (event.getSource() == host) {
 				if (IP.matcher(host.getStringValue()).matches() || HN.matcher(host.getStringValue()).matches()) {
-					setValid(true);
+					checkState();
 					setErrorMessage(null);
 				} else {
 					setValid(false);
@@ -141,5 +141,19 @@ public class CloudConnectorPropertyPage extends FieldEditorPreferencePage implem
 			}
 		}
 		super.propertyChange(event);
+	}
+
+	/**
+	 * A field that becomes valid leaves the page invalid while the host matches neither pattern.
+	 *
+	 * @see org.eclipse.jface.preference.FieldEditorPreferencePage#checkState()
+	 */
+	@Override
+	protected void checkState() {
+		super.checkState();
+		if (isValid() && !(IP.matcher(host.getStringValue()).matches() || HN.matcher(host.getStringValue()).matches())) {
+			setValid(false);
+			setErrorMessage(Messages.DebugServerPage_15);
+		}
 	}
 }

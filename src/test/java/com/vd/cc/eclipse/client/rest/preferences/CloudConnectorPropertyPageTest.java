@@ -78,6 +78,11 @@ public class CloudConnectorPropertyPageTest {
 		assertTrue(page.isValid());
 		type(2, "0");
 		assertFalse(page.isValid());
+		type(1, "cc2.example.org");
+		assertFalse(page.isValid());
+		type(1, "bad host!");
+		type(2, "8080");
+		assertFalse(page.isValid());
 	}
 
 	@Test
