@@ -30,7 +30,7 @@ public class CloudConnectorRestClient extends CloudConnector {
 						null, 
 						Activator.getDefault().getPreferenceStore().getString(Initializer.HOST),
 						Activator.getDefault().getPreferenceStore().getInt(Initializer.PORT),
-						"/ccdelegate" + "/" + "1.0" + "/" + "jaxrs" + "/",
+						"/ccdelegate/1.0/jaxrs/",
 						null,
 						null),
 				Activator.getDefault().getPreferenceStore().getInt(Initializer.CONNECT_TIMEOUT),
