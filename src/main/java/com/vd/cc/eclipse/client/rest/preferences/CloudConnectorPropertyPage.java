@@ -122,6 +122,11 @@ public class CloudConnectorPropertyPage extends FieldEditorPreferencePage implem
 	// Assumes that a host name starts with a letter and does not end with a hyphen.
 	private static final Pattern HN = Pattern.compile("^(([a-zA-Z]|[a-zA-Z][a-zA-Z0-9\\-]*[a-zA-Z0-9])\\.)*([A-Za-z]|[A-Za-z][A-Za-z0-9\\-]*[A-Za-z0-9])$");
 
+	/** The host is valid if either pattern matches. */
+	private boolean isHostValid() {
+		return IP.matcher(host.getStringValue()).matches() || HN.matcher(host.getStringValue()).matches();
+	}
+
 	/**
 	 * @see org.eclipse.jface.preference.FieldEditorPreferencePage#propertyChange(org.eclipse.jface.util.PropertyChangeEvent)
 	 */
@@ -131,7 +136,7 @@ public class CloudConnectorPropertyPage extends FieldEditorPreferencePage implem
 		// then still needs every other field valid. Other events still reach super.
 		if (event.getProperty().equals(FieldEditor.VALUE)) {
 			if (event.getSource() == host) {
-				if (IP.matcher(host.getStringValue()).matches() || HN.matcher(host.getStringValue()).matches()) {
+				if (isHostValid()) {
 					checkState();
 					setErrorMessage(null);
 				} else {
@@ -151,7 +156,7 @@ public class CloudConnectorPropertyPage extends FieldEditorPreferencePage implem
 	@Override
 	protected void checkState() {
 		super.checkState();
-		if (isValid() && !(IP.matcher(host.getStringValue()).matches() || HN.matcher(host.getStringValue()).matches())) {
+		if (isValid() && !isHostValid()) {
 			setValid(false);
 			setErrorMessage(Messages.DebugServerPage_15);
 		}
